@@ -157,7 +157,7 @@ public class SignatureActivity extends Activity
 				
 				
 				((LinearLayout)signatureView).addView(doubleView.getDoubleSignLinearLayout());
-				
+				sealSignResult = new SealSignResult();
 				doubleView.setDoubleListener(new DoubleSignatureListener(){
 
 					@Override
@@ -579,7 +579,7 @@ public class SignatureActivity extends Activity
 								sealSignListener.onSignResult(sealSignResult);                                               
 								                                                                                             
 								// 移除回调接口                                                                            
-								sealMemcache.remOnSignatureResultListenerInterface();                                        
+								AnySignSealMemcache.getInstance().remOnSignatureResultListenerInterface();                                        
 													                                                                     
 								return;                                                                                      
 								}                                                                                            
@@ -596,7 +596,7 @@ public class SignatureActivity extends Activity
 									sealSignListener.onSignResult(sealSignResult);                                              
 																											  
 									// 移除回调接口                                                                           
-									sealMemcache.remOnSignatureResultListenerInterface();                                       
+									AnySignSealMemcache.getInstance().remOnSignatureResultListenerInterface();                                       
 													                                                                    
 									return;                                                                                     
 								}                                                                                            
@@ -930,9 +930,7 @@ public class SignatureActivity extends Activity
 							
 						}
 						
-						// Here the reported signIndex and the identity lookup use index - 200, and
-						// the result code is 31000404. The double-view handler uses index
-						// unchanged.
+						// Reported with result code 31000404, and only when a listener exists.
 						if(e instanceof OutOfMemoryError && signatureListener != null){
 							
 							String transId   = "";
@@ -941,7 +939,7 @@ public class SignatureActivity extends Activity
 							
 							for(IdentityInfo idenobj : signatureMemcache.getIdenfityObjs()) {								
 								
-								if(idenobj.signIndex == (index - 200)) {
+								if(idenobj.signIndex == index) {
 									
 									transId = idenobj.transId;
 									transIdentityResult = idenobj.identityResult;
@@ -950,7 +948,7 @@ public class SignatureActivity extends Activity
 								}
 							}
 							
-							signResult.signIndex = index - 200;
+							signResult.signIndex = index;
 							signResult.signType = SignatureType.SIGN_TYPE_SIGN;
 							signResult.resultCode = 31000404;
 							signResult.transId = transId;
@@ -1003,9 +1001,7 @@ public class SignatureActivity extends Activity
 										/*获取当前签名对象*/  
 										SignatureObj currentSignatureObj = null;
 										for(Signature sign : signatureMemcache.getSignatureObjs()) {
-											// Matched against index - 200 here, as are signIndex
-											// and the identity lookup below.
-											if(sign.Cid == index - 200) {
+											if(sign.Cid == index) {
 												currentSignatureObj = (SignatureObj) sign;
 												break;
 											}
@@ -1017,7 +1013,7 @@ public class SignatureActivity extends Activity
 										//导出序列化点阵数据，返回到SoftBase64、HardJsonStr
 
 										for(IdentityInfo idenobj : signatureMemcache.getIdenfityObjs()) {  
-												if(idenobj.signIndex == (index - 200)) {                         
+												if(idenobj.signIndex == index) {                         
 													transId = idenobj.transId;                             
 													transIdentityResult = idenobj.identityResult;
 													transIdentityResultMsg = idenobj.identityResultMsg;
@@ -1032,12 +1028,12 @@ public class SignatureActivity extends Activity
 									// signResult.
 									signResult.setSignature(viewbitmap);
 									//设置该签名关联的索引号/ID	
-									signResult.signIndex = index - 200;
+									signResult.signIndex = index;
 									
 									/*签名操作状态码*/
 									signResult.resultCode = ImportMap.AnySignResultCode.get("AnySign_resulCode_Success"); 
 									
-									signResult.signIndex = index - 200;
+									signResult.signIndex = index;
 									//获取签名类型
 									signResult.signType = SignatureType.SIGN_TYPE_SIGN;
 									// 获取流水号

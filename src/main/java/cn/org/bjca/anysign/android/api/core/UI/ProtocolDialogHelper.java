@@ -11,6 +11,8 @@ import android.text.style.UnderlineSpan;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
+import android.widget.TextView;
 import cn.org.bjca.anysign.android.api.core.domain.ProtocolType;
 
 public class ProtocolDialogHelper {
@@ -147,6 +149,35 @@ public class ProtocolDialogHelper {
 
         return ad;
 
+    }
+
+
+    /**
+     * The protocol's title, its text (scrolling when long) and the close button.
+     */
+    public static LinearLayout buildProtocolLayout(Context context, ProtocolType type) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackgroundColor(Color.WHITE);
+
+        ImageButton closeButton = new ImageButton(context);
+        closeButton.setId(closeButtonId);
+        closeButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        layout.addView(closeButton);
+
+        TextView titleView = new TextView(context);
+        titleView.setText(type.title);
+        titleView.setTextSize(18);
+        titleView.setTextColor(Color.BLACK);
+        layout.addView(titleView);
+
+        ScrollView scrollView = new ScrollView(context);
+        TextView textView = new TextView(context);
+        textView.setText(type.text);
+        textView.setTextColor(Color.DKGRAY);
+        scrollView.addView(textView);
+        layout.addView(scrollView);
+        return layout;
     }
 
 

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the cloud certificate service's client SDK and its server, which can't be had:
+ * gets the result of signData.
+ */
+package cn.org.bjca.unifysdk.coss.callback;
+
+import cn.org.bjca.unifysdk.coss.bean.SignDataResult;
+
+public interface SignDataCallBack {
+
+    void onSignData(SignDataResult result);
+}

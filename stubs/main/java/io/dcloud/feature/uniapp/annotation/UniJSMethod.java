@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the uni-app runtime's annotation, which no registry serves: marks a module method
+ * that the host may call from JavaScript.
+ */
+package io.dcloud.feature.uniapp.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface UniJSMethod {
+
+    boolean uiThread() default true;
+}
