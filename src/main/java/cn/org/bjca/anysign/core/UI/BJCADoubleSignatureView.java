@@ -79,7 +79,7 @@ public class BJCADoubleSignatureView {
 		titleView.setGravity(Gravity.CENTER);
 		layout.addView(titleView);
 
-		DisplayMetrics metrics = (activity != null ? activity : context).getResources().getDisplayMetrics();
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		layout.addView(touchView, new LinearLayout.LayoutParams((int) (metrics.widthPixels * scale),
 				(int) (metrics.heightPixels * scale / 2)));
 
