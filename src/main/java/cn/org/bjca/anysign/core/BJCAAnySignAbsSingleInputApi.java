@@ -138,6 +138,7 @@ public class BJCAAnySignAbsSingleInputApi implements BJCAAnySignISingleInputApi 
 		if (cameraDialog != null) {
 			cameraDialog.dismiss();
 			camera.release();
+			camera = null;
 			cameraDialog = null;
 		}
 		try {
@@ -167,7 +168,10 @@ public class BJCAAnySignAbsSingleInputApi implements BJCAAnySignISingleInputApi 
 
 			@Override
 			public void surfaceDestroyed(SurfaceHolder holder) {
-				camera.stopPreview();
+				// After finish the surface can go only once the camera is released.
+				if (camera != null) {
+					camera.stopPreview();
+				}
 			}
 		});
 		cameraDialog = new Dialog(myActivity);

@@ -72,6 +72,7 @@ public class BJCAAnySignCmd526TouchViewForApi extends View {
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				strokes.add(new ArrayList<long[]>());
+				// falls through: the down point is the new stroke's first
 			case MotionEvent.ACTION_MOVE:
 			case MotionEvent.ACTION_UP:
 				if (strokes.isEmpty()) {
