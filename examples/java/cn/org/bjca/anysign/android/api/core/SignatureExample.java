@@ -80,14 +80,15 @@ public class SignatureExample {
         out.close();
     }
 
-    /* A caller's registration: the object (a seal for "sds", registered as a signature too) and both listeners. */
+    /* A caller's registration: the object (a seal for "sds") and both listeners. */
     static SignatureObj register(String type, int index, OnSignatureResultListener listener, OnSealSignResultListener sealListener) {
         SignatureObj obj = "sds".equals(type) ? new SealSignObj(index) : new SignatureObj(index);
         obj.Signer = new Signer("Li Lei", "110101199001011234");
-        AnySignMemcache.getInstance().getSignatureObjs().add(obj);
         AnySignMemcache.getInstance().setOnSignatureResultListener(listener);
         if (obj instanceof SealSignObj) {
             AnySignSealMemcache.getInstance().getSealSignObjs().add((SealSignObj) obj);
+        } else {
+            AnySignMemcache.getInstance().getSignatureObjs().add(obj);
         }
         AnySignSealMemcache.getInstance().setOnSignatureResultListener(sealListener);
         return obj;

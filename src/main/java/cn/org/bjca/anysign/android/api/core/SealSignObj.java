@@ -1,8 +1,8 @@
 package cn.org.bjca.anysign.android.api.core;
 
 /**
- * A seal that a caller registers in AnySignSealMemcache. Its signIndex is also its Cid, so the
- * object can stand as the SignatureObj of the same index in AnySignMemcache.
+ * A seal that a caller registers in AnySignSealMemcache, with the board settings of a
+ * SignatureObj. Its signIndex is also its Cid.
  */
 public class SealSignObj extends SignatureObj {
 

@@ -200,19 +200,18 @@ public class SignatureActivity extends Activity
 						
 						if(resultFlag)
 						{
-							/*获取当前签名对象*/
-							SignatureObj currentSignatureObj = null;
-							for(Signature sign : signatureMemcache.getSignatureObjs()) {
-								if(sign.Cid == index) {
-									currentSignatureObj = (SignatureObj) sign;
+							/*获取当前印章签名对象*/
+							SealSignObj currentSignatureObj = null;
+							for(SealSignObj sign : sealMemcache.getSealSignObjs()) {
+								if(sign.signIndex == index) {
+									currentSignatureObj = sign;
 									break;
 								}
 							}
 							
 							
-							// The success branch writes the image into the SignatureObj whose Cid
-							// equals index, so such an object must exist in signatureMemcache even
-							// on this seal path. envdata stays null throughout this handler.
+							// The success branch writes the image into the SealSignObj whose
+							// signIndex equals index. envdata stays null throughout this handler.
 							Bitmap viewbitmap = BJCAUtil.sizeBitmap(resultFlag,envdata,currentSignatureObj.ImageSize.Width,currentSignatureObj.ImageSize.Height);
 							
 							currentSignatureObj.setSignature(viewbitmap);
@@ -435,9 +434,9 @@ public class SignatureActivity extends Activity
 						}
 						
 						
-						// OutOfMemoryError is reported with result code 31010404, and only when a
-						// listener exists. Any other Throwable is only logged.
-						if(e instanceof OutOfMemoryError && sealSignListener != null){
+						// Reported only when a listener exists: an OutOfMemoryError with result
+						// code 31010404, any other Throwable as a failed signing.
+						if(sealSignListener != null){
 							
 							String transId   = "";
 							String transIdentityResult    = "";
@@ -456,7 +455,7 @@ public class SignatureActivity extends Activity
 							
 							sealSignResult.signIndex = index;
 							sealSignResult.signType = SignatureType.SIGN_TYPE_SIGN;
-							sealSignResult.resultCode = 31010404;
+							sealSignResult.resultCode = e instanceof OutOfMemoryError ? 31010404 : ImportMap.AnySignResultCode.get("AnySign_resulCode_SignFailed");
 							sealSignResult.transId = transId;
 							sealSignResult.bjcaIdentityResult = transIdentityResult;
 							sealSignResult.bjcaIdentityResultMsg = transIdentityResultMsg;
@@ -537,7 +536,7 @@ public class SignatureActivity extends Activity
 								sealSignResult.correctSignData = singleInputApi.v.correctSignData;
 								// The decoded point stack, hard JSON and SoftBase64 are copied
 								// only when the data is marked correct and a server response
-								// exists. The fields below read severResponse unconditionally.
+								// exists; the fields after them only when the response exists.
 								if(singleInputApi.v.correctSignData&&null!=singleInputApi.v.getSeverResponse())
 								{
 									// ISO-8859-1 maps each byte to one char from 0 to 255, so the
@@ -547,9 +546,10 @@ public class SignatureActivity extends Activity
 									sealSignResult.envDataDecodeBase64SoftBase64 = singleInputApi.v.severResponse.SoftBase64.value;//获取提取SoftBase64									
 								}
 
-								sealSignResult.point384str   = singleInputApi.v.severResponse.point384Str;
+								if(null!=singleInputApi.v.getSeverResponse()) sealSignResult.point384str   = singleInputApi.v.severResponse.point384Str;
 								sealSignResult.bjcaIdentityResult    = transIdentityResult;                      
 								sealSignResult.bjcaIdentityResultMsg = transIdentityResultMsg;                      
+								if(null!=singleInputApi.v.getSeverResponse()) {
 								sealSignResult.certTime = singleInputApi.v.severResponse.certTime;
 								sealSignResult.signTime = singleInputApi.v.severResponse.signTime;
 								sealSignResult.certDN = singleInputApi.v.severResponse.certDN;
@@ -563,6 +563,7 @@ public class SignatureActivity extends Activity
 									array.put(o);
 								}
 								sealSignResult.extendchains = array.toString();
+								}
 								}
 								
 								errorCode = json.optString("errorCode");
@@ -920,8 +921,7 @@ public class SignatureActivity extends Activity
 							
 						}
 						
-						// NoClassDefFoundError only shows a short centered toast. No result
-						// reaches the listener.
+						// NoClassDefFoundError also shows a short centered toast.
 						if (e instanceof NoClassDefFoundError){
 							
 							Toast toast = Toast.makeText(SignatureActivity.this, "\u6ca1\u6709\u68c0\u6d4b\u5230\u62cd\u7167\u7b7e\u540d\u6240\u7528\u7684\u63d2\u4ef6\u5305", Toast.LENGTH_SHORT);
@@ -930,8 +930,9 @@ public class SignatureActivity extends Activity
 							
 						}
 						
-						// Reported with result code 31000404, and only when a listener exists.
-						if(e instanceof OutOfMemoryError && signatureListener != null){
+						// Reported only when a listener exists: an OutOfMemoryError with result
+						// code 31000404, any other Throwable as a failed signing.
+						if(signatureListener != null){
 							
 							String transId   = "";
 							String transIdentityResult    = "";
@@ -950,7 +951,7 @@ public class SignatureActivity extends Activity
 							
 							signResult.signIndex = index;
 							signResult.signType = SignatureType.SIGN_TYPE_SIGN;
-							signResult.resultCode = 31000404;
+							signResult.resultCode = e instanceof OutOfMemoryError ? 31000404 : ImportMap.AnySignResultCode.get("AnySign_resulCode_SignFailed");
 							signResult.transId = transId;
 							signResult.bjcaIdentityResult = transIdentityResult;
 							signResult.bjcaIdentityResultMsg = transIdentityResultMsg;
@@ -1048,10 +1049,11 @@ public class SignatureActivity extends Activity
 						
 									
 									
-									signResult.point384str   = singleInputApi.v.severResponse.point384Str;
+									if(null!=singleInputApi.v.getSeverResponse()) signResult.point384str   = singleInputApi.v.severResponse.point384Str;
 									signResult.bjcaIdentityResult = transIdentityResult;
 									signResult.bjcaIdentityResultMsg = transIdentityResultMsg;						  
 									
+									if(null!=singleInputApi.v.getSeverResponse()) {
 									signResult.certTime = singleInputApi.v.severResponse.certTime;
 									signResult.signTime = singleInputApi.v.severResponse.signTime;
 									signResult.certDN = singleInputApi.v.severResponse.certDN;
@@ -1062,6 +1064,7 @@ public class SignatureActivity extends Activity
 											array.put(o);
 										}
 										signResult.extendchains = array.toString();
+									}
 									}
 								
 									/*获取错误码及错误信息*/
@@ -1217,10 +1220,16 @@ public class SignatureActivity extends Activity
 				
 			
 			
-	    	// Both Show methods always return 0, so the view is always set as content.
+	    	// Both Show methods always return 0. Without a view (the board failed to show, or the
+	    	// type is unknown) the activity finishes instead of setting content.
 	    	if(error != 0){
 	    		
 	    		Log.e("info", error+"");
+	    		
+	    	}
+	    	else if(getSignatureView() == null){
+	    		
+	    		finish();
 	    		
 	    	}
 	    	else{

@@ -170,6 +170,18 @@ public class SignatureActivityTest {
     }
 
     @Test
+    public void boardThatFailsToShowGivesFailureAndFinishes() {
+        SignatureObj obj = register("sps", 14);
+        obj.title = "Please sign";
+        obj.titleSpanFromOffset = 6;
+        obj.titleSpanToOffset = 2;
+        SignatureActivity activity = start("sps", 14).get();
+        assertEquals(code("AnySign_resulCode_SignFailed"), result.resultCode);
+        assertEquals(14, result.signIndex);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void ocrPrefersAgentNameAsSignName() {
         SignatureObj obj = register("sps", 9);
         obj.isdistinguish = true;
