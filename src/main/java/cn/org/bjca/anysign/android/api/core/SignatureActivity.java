@@ -28,7 +28,6 @@ import cn.org.bjca.anysign.core.BJCAAnySignAbsSingleInputApi;
 import cn.org.bjca.anysign.core.BJCAAnySignSignatureObj;
 import cn.org.bjca.anysign.core.UI.BJCAAnySignCmd526TouchViewForApi;
 import cn.org.bjca.anysign.core.UI.BJCADoubleSignatureView;
-import cn.org.bjca.anysign.core.UI.Interface.BJCAAnySignISingleInputApi;
 import cn.org.bjca.anysign.core.domain.BJCAAnySignAVType;
 import cn.org.bjca.anysign.core.domain.BJCASignatureBoardType;
 
@@ -148,8 +147,7 @@ public class SignatureActivity extends Activity
 				doubleView.setActivity(this);
 				doubleView.setBackgroundColor(Color.WHITE);
 				
-				AnySignImgType antype = AnySignImgType.SIGN_LR_CUTOUT_IMG;
-				doubleView.setAnySignImgType(antype);
+				doubleView.setAnySignImgType(AnySignImgType.SIGN_LR_CUTOUT_IMG);
 				
 				
 				doubleView.setPenColor(sealSignObj.penColor);
@@ -412,7 +410,6 @@ public class SignatureActivity extends Activity
 					singleInputApi = new BJCAAnySignAbsSingleInputApi(this,anySignSignatureObj);
 						}
 					
-					BJCAAnySignISingleInputApi mys = singleInputApi;
 					// Created before the board is shown, so the catch block and the confirm
 					// listener fill the same result.
 					sealSignResult = new SealSignResult();
@@ -420,8 +417,8 @@ public class SignatureActivity extends Activity
 					// Throwable is caught so that Errors from the board are logged as well. After
 					// a failure the confirm listener is still attached below.
 					try {
-						mys.showSignatureDialog();
-						signatureView = mys.getMySingleView();
+						singleInputApi.showSignatureDialog();
+						signatureView = singleInputApi.getMySingleView();
 					
 
 					} catch (Throwable e) {
@@ -469,7 +466,7 @@ public class SignatureActivity extends Activity
 					
 					// Single-board confirm. Flag "1" completes the signing, and anything else is
 					// reported as a cancel.
-					mys.setOnConfirmListener(new OnConfirmListener() {
+					singleInputApi.setOnConfirmListener(new OnConfirmListener() {
 						
 							@Override
 							public void onConfirm(JSONObject json) {
@@ -608,7 +605,7 @@ public class SignatureActivity extends Activity
 			
 			return 0;
 			
-		};
+		}
 		
 		/**
 		 * Builds the handwriting view for the signature whose Cid equals index. It uses the double
@@ -657,8 +654,7 @@ public class SignatureActivity extends Activity
 				doubleView.setActivity(this);
 				doubleView.setBackgroundColor(Color.WHITE);
 				
-				AnySignImgType antype = AnySignImgType.SIGN_LR_CUTOUT_IMG;
-				doubleView.setAnySignImgType(antype);
+				doubleView.setAnySignImgType(AnySignImgType.SIGN_LR_CUTOUT_IMG);
 				
 				
 				doubleView.setPenColor(signatureObj.penColor);
@@ -904,12 +900,11 @@ public class SignatureActivity extends Activity
 					singleInputApi = new BJCAAnySignAbsSingleInputApi(this,anySignSignatureObj);
 						}
 
-					BJCAAnySignISingleInputApi mys = singleInputApi;
 					signResult = new SignResult();
 					
 					try {
-						mys.showSignatureDialog();
-						signatureView = mys.getMySingleView();
+						singleInputApi.showSignatureDialog();
+						signatureView = singleInputApi.getMySingleView();
 					
 
 					} catch (Throwable e) {
@@ -965,7 +960,7 @@ public class SignatureActivity extends Activity
 					
 					// Single-board confirm. Flag "1" completes the signing, and anything else is
 					// reported as a cancel.
-					mys.setOnConfirmListener(new OnConfirmListener() {
+					singleInputApi.setOnConfirmListener(new OnConfirmListener() {
 						
 							@Override
 							public void onConfirm(JSONObject json) {
@@ -1095,11 +1090,8 @@ public class SignatureActivity extends Activity
 									
 									// The cancel result carries only the cancel code. signIndex,
 									// transId and the other fields keep their defaults.
-									int cancelCode ;
-									
 									/*签名操作状态码*/
-									cancelCode = ImportMap.AnySignResultCode.get("AnySign_resulCode_Cancel");
-									signResult.resultCode = cancelCode;  
+									signResult.resultCode = ImportMap.AnySignResultCode.get("AnySign_resulCode_Cancel");
 									
 									//传回结果
 									signatureListener.onSignResult(signResult);
@@ -1114,7 +1106,7 @@ public class SignatureActivity extends Activity
 			
 			return 0;
 			
-		};
+		}
 		
 
 		 /**
@@ -1197,7 +1189,7 @@ public class SignatureActivity extends Activity
 	         }
 			
 	    	// Extras must be present. getInt returns 0 when "index" is absent.
-	    	Bundle extra = getIntent().getExtras();;
+	    	Bundle extra = getIntent().getExtras();
 	    		
 	    	index = extra.getInt("index");
 	    	
@@ -1257,9 +1249,9 @@ public class SignatureActivity extends Activity
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
 			// 屏蔽返回键
-			if(keyCode == 4)
+			if(keyCode == KeyEvent.KEYCODE_BACK)
 			{ 	
-		        // Key code 4 is the Back key. Consuming it keeps the user from leaving without
+		        // Consuming the Back key keeps the user from leaving without
 		        // confirming or cancelling. Other keys return false without calling super.
 		        return true;
 			}
