@@ -122,7 +122,7 @@ public class Signature  {
 		}
 		else {
 			ArrayList<HashEvidenceObj> list = null;
-			BioFeature BioFeature = so.Points.CertOID.BioFeature;
+			BioFeature bioFeature = so.Points.CertOID.BioFeature;
 
 			
 			// All audio and video types are removed from SoundArray. Photos and any other type are
@@ -140,12 +140,12 @@ public class Signature  {
 				case DATA_TYPE_VIDEO_MP4	: 
 				case DATA_TYPE_VIDEO_RMVB	:
 					
-					list = BioFeature.SoundArray;
+					list = bioFeature.SoundArray;
 					
 				    break;
 
 				default:
-					list = BioFeature.PhotoArray;
+					list = bioFeature.PhotoArray;
 				    break;
 					
 
@@ -239,8 +239,7 @@ public class Signature  {
 		if(signature == null) return;
 		try {
 
-		ByteArrayOutputStream baos;
-		baos = new ByteArrayOutputStream();
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality argument 100 has no effect.
 		this.signature.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		baos.flush();
@@ -250,11 +249,8 @@ public class Signature  {
 		// must not be drawn afterwards, and a second call returns early.
 		this.signature = null;
 
-		byte[] base64imagebuffer = null;
-
-		base64imagebuffer = baos.toByteArray();
 		// NO_WRAP keeps the Base64 text on a single line with no line breaks.
-		this.Image = Base64.encodeToString(base64imagebuffer, Base64.NO_WRAP);
+		this.Image = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
 		this.ImageFMT = "image/png";
 
 		baos.close();
