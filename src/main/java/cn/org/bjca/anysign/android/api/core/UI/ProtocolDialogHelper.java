@@ -77,35 +77,35 @@ public class ProtocolDialogHelper {
         spannedString.append(subTitle);
 
         // clickable links inside the protocol text
-        LinkSpanFirst title_first = new LinkSpanFirst(this, context);
-        LinkSpanSecond title_second = new LinkSpanSecond(this, context);
-        LinkSpanThird title_third = new LinkSpanThird(this, context);
+        LinkSpanFirst firstLink = new LinkSpanFirst(this, context);
+        LinkSpanSecond secondLink = new LinkSpanSecond(this, context);
+        LinkSpanThird thirdLink = new LinkSpanThird(this, context);
 
-        android.text.style.ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#007AFF"));
+        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#007AFF"));
         UnderlineSpan underlineSpan1 = new UnderlineSpan();
 
-        android.text.style.ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#007AFF"));
+        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#007AFF"));
         UnderlineSpan underlineSpan2 = new UnderlineSpan();
 
-        android.text.style.ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(Color.parseColor("#007AFF"));
+        ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(Color.parseColor("#007AFF"));
         UnderlineSpan underlineSpan3 = new UnderlineSpan();
 
 
         // Link offsets are fixed: chars 52-59, 62-69 and 72-83 of subTitle, so subTitle must hold
         // at least 84 characters or setSpan throws IndexOutOfBoundsException. These calls run
         // before the empty check below, so an empty subTitle fails here too.
-        spannedString.setSpan(title_first, 52, 60,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+        spannedString.setSpan(firstLink, 52, 60,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
         // Each link range gets three spans (click, color, underline) on identical bounds; change
         // all three together.
         spannedString.setSpan(colorSpan1,52, 60, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
         spannedString.setSpan(underlineSpan1,52, 60, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 
-        spannedString.setSpan(title_second, 62, 70,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+        spannedString.setSpan(secondLink, 62, 70,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
         spannedString.setSpan(colorSpan2,62, 70, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
         spannedString.setSpan(underlineSpan2,62, 70, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 
 
-        spannedString.setSpan(title_third, 72, 84,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+        spannedString.setSpan(thirdLink, 72, 84,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
         spannedString.setSpan(colorSpan3,72, 84, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
         spannedString.setSpan(underlineSpan3,72, 84, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 
