@@ -43,7 +43,7 @@ public class BjcaModule extends UniModule{
 
     @UniJSMethod(uiThread = true)
     public void showToast(String msg) {
-        Toast.makeText(mWXSDKInstance.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mUniSDKInstance.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -55,12 +55,12 @@ public class BjcaModule extends UniModule{
         System.out.println("CA数字证书-获取证书"+json.toString());
         final long time = System.currentTimeMillis();
 
-        Context context1 = mUniSDKInstance.getContext();
-        if (context1 instanceof Activity) {
+        Context context = mUniSDKInstance.getContext();
+        if (context instanceof Activity) {
             // 用户唯一标识
             String msspId = json.getString("msspID");
 
-            getCossApi().getCert(context1, msspId, CertType.SM2_SIGN_CERT, new GetCertCallBack() {
+            getCossApi().getCert(context, msspId, CertType.SM2_SIGN_CERT, new GetCertCallBack() {
                 @Override
                 public void onGetCertResult(GetCertResult result) {
                     callback.invoke(result);
@@ -77,11 +77,11 @@ public class BjcaModule extends UniModule{
      */
     @UniJSMethod(uiThread = true)
     public void clearCert(JSONObject json, UniJSCallback callback) {
-        Context context1 = mUniSDKInstance.getContext();
-        if (context1 instanceof Activity) {
+        Context context = mUniSDKInstance.getContext();
+        if (context instanceof Activity) {
             // 用户唯一标识
             String msspId = json.getString("msspID");
-            callback.invoke(getCossApi().clearCert(context1, msspId));
+            callback.invoke(getCossApi().clearCert(context, msspId));
 
         }
     }
@@ -91,14 +91,14 @@ public class BjcaModule extends UniModule{
      */
     @UniJSMethod(uiThread = true)
     public void reqCert(JSONObject json, UniJSCallback callback) {
-        Context context1 = mUniSDKInstance.getContext();
-        if (context1 instanceof Activity) {
+        Context context = mUniSDKInstance.getContext();
+        if (context instanceof Activity) {
             // 授权码
             String authCode = json.getString("authCode");
             String pin = json.getString("pin");
 
             //激活
-            getCossApi().reqCert(context1, authCode, pin, new CossReqCertCallBack() {
+            getCossApi().reqCert(context, authCode, pin, new CossReqCertCallBack() {
                 @Override
                 public void onCossReqCert(CossReqCertResult result) {
                     callback.invoke(result);
@@ -114,15 +114,15 @@ public class BjcaModule extends UniModule{
     @UniJSMethod(uiThread = true)
     public void signData(JSONObject json, UniJSCallback callback) {
         final long time = System.currentTimeMillis();
-        Context context1 = mUniSDKInstance.getContext();
-        if (context1 instanceof Activity) {
+        Context context = mUniSDKInstance.getContext();
+        if (context instanceof Activity) {
             // 用户唯一标识
             String msspId = json.getString("msspID");
             // 签名任务ID
             String signJobId = json.getString("signJobId");
             String pin = json.getString("pin");
 
-            getCossApi().signData(context1, msspId, signJobId, pin, true, new SignDataCallBack() {
+            getCossApi().signData(context, msspId, signJobId, pin, true, new SignDataCallBack() {
                 @Override
                 public void onSignData(SignDataResult result) {
                     callback.invoke(result);

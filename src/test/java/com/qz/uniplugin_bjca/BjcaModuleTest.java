@@ -45,11 +45,10 @@ public class BjcaModuleTest {
         }
     };
 
-    /* As the host joins the module: an Activity as both instances' context. */
+    /* As the host joins the module: an Activity as the instance's context. */
     private BjcaModule module(Context context) {
         BjcaModule module = new BjcaModule();
         module.mUniSDKInstance = new UniSDKInstance(context);
-        module.mWXSDKInstance = module.mUniSDKInstance;
         return module;
     }
 

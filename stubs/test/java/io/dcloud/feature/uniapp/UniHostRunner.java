@@ -49,7 +49,6 @@ public class UniHostRunner {
                 if ("module".equals(((JSONObject) plugin).getString("type"))) {
                     UniModule module = (UniModule) Class.forName(((JSONObject) plugin).getString("class")).newInstance();
                     module.mUniSDKInstance = instance;
-                    module.mWXSDKInstance = instance;
                     modules.add(module);
                 }
             }

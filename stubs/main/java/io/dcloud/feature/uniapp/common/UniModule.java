@@ -1,11 +1,10 @@
 /*
  * Stand-in for the uni-app runtime's module base class, which no registry serves: the host sets
- * both instances before it calls the module.
+ * the instance before it calls the module.
  */
 package io.dcloud.feature.uniapp.common;
 
 public abstract class UniModule {
 
     public UniSDKInstance mUniSDKInstance;
-    public UniSDKInstance mWXSDKInstance;
 }
