@@ -21,7 +21,6 @@ import android.widget.TextView;
 import cn.org.bjca.anysign.android.api.core.BJCAUtil;
 import cn.org.bjca.anysign.android.api.core.OnConfirmListener;
 import cn.org.bjca.anysign.core.UI.BJCAAnySignCmd526TouchViewForApi;
-import cn.org.bjca.anysign.core.UI.Interface.BJCAAnySignISingleInputApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +31,7 @@ import java.io.IOException;
  * The single board: title, signer's name, writing area and the clear, cancel and confirm buttons,
  * with the camera's live preview in a dialog above it when openCamera is set.
  */
-public class BJCAAnySignAbsSingleInputApi implements BJCAAnySignISingleInputApi {
+public class BJCAAnySignAbsSingleInputApi {
 
 	private static Activity myActivity;
 	private static boolean hasCustomSignature;
@@ -65,7 +64,6 @@ public class BJCAAnySignAbsSingleInputApi implements BJCAAnySignISingleInputApi 
 		return v;
 	}
 
-	@Override
 	public void showSignatureDialog() {
 		mySingleView = new LinearLayout(myActivity);
 		mySingleView.setOrientation(LinearLayout.VERTICAL);
@@ -190,12 +188,10 @@ public class BJCAAnySignAbsSingleInputApi implements BJCAAnySignISingleInputApi 
 		cameraDialog.show();
 	}
 
-	@Override
 	public View getMySingleView() {
 		return mySingleView;
 	}
 
-	@Override
 	public void setOnConfirmListener(OnConfirmListener listener) {
 		this.onConfirmListener = listener;
 	}
